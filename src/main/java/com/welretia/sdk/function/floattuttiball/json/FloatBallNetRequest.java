@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class FloatBallNetRequest {
     private static final String TAG = "Welretia_" + FloatBallNetRequest.class.getSimpleName();
-    private final String Url ="https://media.floatball.example/appinfo/json/minisns.json";
+    private final String Url = System.getProperty("welretia.floatball.url", "https://media.floatball.example/appinfo/json/minisns.json");
     private static FloatBallNetRequest instance;
 
     /**
