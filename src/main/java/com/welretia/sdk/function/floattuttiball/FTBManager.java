@@ -88,7 +88,7 @@ public class FTBManager {
     /**
      * Stores the user fields and starts the data request before anything is shown. With the
      * overlay permission missing, a dialog asks for it. "Cancel" shows nothing; the grant callback
-     * calls showFTB without reading isOk.
+     * shows the ball only when the permission was granted.
      */
     public void showFloatTuttiBall(String userName, String userId, String avatarUrl, String appdownloadurl) {
         TitleBean.getInstance().setTitleBean(userName,userId,avatarUrl,appdownloadurl);
@@ -102,7 +102,7 @@ public class FTBManager {
                     .setPositiveButton("去开启", (dialog, which) -> {
                         // The cast holds because InitFTB stores an Activity in context.
                         PermissionUtils.requestPermission((Activity)context, isOk -> {
-                            showFTB();
+                            if (isOk) showFTB();
                         });
                     })
                     .setNegativeButton("取消", (dialog, which) -> {

@@ -154,8 +154,8 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
         if (TitleBean.getInstance().getIconUrl() != null && TitleBean.getInstance().getIconUrl().trim().length() != 0)
             Glide.with(this).load(TitleBean.getInstance().getIconUrl()).into(head_icon);
 
-        // Opens the first tab at once; an empty header list makes get(0) throw.
-        if (GetJsonBean.getInstance().getHeader().get(0).getUrl() != null) {
+        // Opens the first tab at once, if there is one.
+        if (!GetJsonBean.getInstance().getHeader().isEmpty() && GetJsonBean.getInstance().getHeader().get(0).getUrl() != null) {
             updateWeb(0);
         }
     }

@@ -87,7 +87,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.ViewHolder> 
      * here on the next notify.
      */
     public void updateAdapter(List<GetJsonBean.HeaderBean> list) {
-        if (dataList != null) {
+        if (list != null) {
             this.dataList = list;
             notifyDataSetChanged();
         }

@@ -22,6 +22,7 @@ import com.welretia.sdk.function.floattuttiball.FTBManager;
 import com.welretia.sdk.function.floattuttiball.FTBSDK;
 import com.welretia.sdk.function.floattuttiball.FloatBallTest;
 import com.welretia.sdk.function.floattuttiball.bean.GetJsonBean;
+import com.welretia.sdk.function.floattuttiball.control.TitleAdapter;
 import com.welretia.sdk.function.floattuttiball.json.FloatBallNetRequestTest;
 import com.lzf.easyfloat.EasyFloat;
 
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import media.MediaServer;
 
@@ -117,6 +120,20 @@ public class TutticlubDisplayActivityTest {
         panel.onWindowFocusChanged(true);
         int flags = panel.getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY, flags & View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    @Test
+    public void panelWithoutTabsOpensEmptyAndItsListTakesTabsLater() {
+        List<GetJsonBean.HeaderBean> tabs = GetJsonBean.getInstance().getHeader();
+        GetJsonBean.getInstance().setHeader(new ArrayList<>());
+        TutticlubDisplayActivity empty = Robolectric.buildActivity(TutticlubDisplayActivity.class).setup().get();
+        assertNull(shadowOf((WebView) empty.findViewById(id("web"))).getLastLoadedUrl());
+
+        TitleAdapter adapter = (TitleAdapter) ((RecyclerView) empty.findViewById(id("title_Recycler"))).getAdapter();
+        assertEquals(0, adapter.getItemCount());
+        adapter.updateAdapter(null);
+        adapter.updateAdapter(tabs);
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test
