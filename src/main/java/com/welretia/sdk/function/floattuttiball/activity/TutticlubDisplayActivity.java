@@ -30,7 +30,7 @@ import com.welretia.sdk.function.floattuttiball.bean.GetJsonBean;
 import com.welretia.sdk.function.floattuttiball.bean.TitleBean;
 import com.welretia.sdk.function.floattuttiball.control.TitleAdapter;
 import com.welretia.sdk.function.floattuttiball.download.DownLoadListener;
-import com.glide_four.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.welretia.sdk.function.floattuttiball.FTBManager;
 import com.welretia.sdk.function.floattuttiball.bean.GetJsonBean;
-import com.glide_four.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;

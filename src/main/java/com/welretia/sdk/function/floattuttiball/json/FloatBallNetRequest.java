@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.welretia.sdk.function.floattuttiball.bean.GetJsonBean;
 import com.welretia.sdk.utils.WelretiaHttpUtils;
-import com.gson_tutti.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Iterator;
