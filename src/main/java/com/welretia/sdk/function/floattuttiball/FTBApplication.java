@@ -16,7 +16,7 @@ public class FTBApplication implements IApplicationListener {
         Log.d("Welretia_FTBApplication", "vibrator初始化");
         // Runs before any Activity exists, so the vibrator is ready before a drag reaches
         // setVibrator, which only logs and returns while it is null.
-        FTBManager.vibrator = (Vibrator) (base.getSystemService(Context.VIBRATOR_SERVICE));
+        FTBManager.vibrator = (Vibrator) base.getSystemService(Context.VIBRATOR_SERVICE);
 
         EasyFloat.init(WelretiaSDK.getInstance().getApplication());
 

@@ -201,8 +201,7 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
     private void jumpWebUrl() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(GetJsonBean.getInstance().getDownload_page());
-        intent.setData(content_url);
+        intent.setData(Uri.parse(GetJsonBean.getInstance().getDownload_page()));
         // Throws ActivityNotFoundException when nothing can handle the URI.
         startActivity(intent);
     }

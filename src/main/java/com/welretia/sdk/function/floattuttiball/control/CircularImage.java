@@ -32,9 +32,7 @@ public class CircularImage extends MaskedImage {
         final Canvas canvas = new Canvas(mask);
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
-        final float w = getWidth();
-        final float h = getHeight();
-        canvas.drawOval(new RectF(0, 0, w, h), paint);
+        canvas.drawOval(new RectF(0, 0, getWidth(), getHeight()), paint);
         return mask;
     }
 }

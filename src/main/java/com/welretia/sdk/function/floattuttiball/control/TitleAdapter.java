@@ -31,9 +31,9 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.ViewHolder> 
             super(itemView);
             // Ids are looked up by name at runtime, so the "title_item" layout must define
             // title_LL, title_TV and title_IV, or these fields end up null.
-            lltContainer = (LinearLayout) itemView.findViewById(FTBManager.getInstance().getResourcesId("title_LL", "id"));
-            tvTitle = (TextView) itemView.findViewById(FTBManager.getInstance().getResourcesId("title_TV", "id"));
-            ivLogo = (ImageView) itemView.findViewById(FTBManager.getInstance().getResourcesId("title_IV", "id"));
+            lltContainer = itemView.findViewById(FTBManager.getInstance().getResourcesId("title_LL", "id"));
+            tvTitle = itemView.findViewById(FTBManager.getInstance().getResourcesId("title_TV", "id"));
+            ivLogo = itemView.findViewById(FTBManager.getInstance().getResourcesId("title_IV", "id"));
         }
     }
 
