@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,7 +42,7 @@ public class MediaServer {
     private void serve(HttpExchange exchange) throws IOException {
         Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
         byte[] body;
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         if (file.startsWith(root) && Files.isRegularFile(file)) {
             body = Files.readAllBytes(file);
             String name = file.getFileName().toString();
@@ -54,7 +55,7 @@ public class MediaServer {
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
             }
         } else {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
             body = "Not Found".getBytes(StandardCharsets.UTF_8);
         }
         exchange.sendResponseHeaders(status, body.length);

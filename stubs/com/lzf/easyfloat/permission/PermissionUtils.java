@@ -18,7 +18,7 @@ import com.lzf.easyfloat.interfaces.OnPermissionResult;
 public class PermissionUtils {
 
     public static boolean checkPermission(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     /**

@@ -337,7 +337,7 @@ public class FTBManager {
                 this.vibrating = istouchwithin;
                 if (istouchwithin) {
                     //只在Android O之上需要传VibrationEffect
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         vibrator.vibrate(100);

@@ -200,7 +200,7 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
 
     private void jumpWebUrl() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(GetJsonBean.getInstance().getDownload_page()));
         // Throws ActivityNotFoundException when nothing can handle the URI.
         startActivity(intent);
@@ -242,7 +242,7 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
         settings.setAllowFileAccess(true);
         settings.setNeedInitialFocus( true );
         //支持自动加载图片
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             settings.setLoadsImagesAutomatically(true);
         }else{
             settings.setLoadsImagesAutomatically(false);
