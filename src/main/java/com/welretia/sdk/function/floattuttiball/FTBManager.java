@@ -216,7 +216,7 @@ public class FTBManager {
                     }
 
                     @Override
-                    public void createdResult(boolean b, @Nullable String msg, @Nullable View view) {
+                    public void createdResult(boolean isCreated, @Nullable String msg, @Nullable View view) {
                     }
 
                     @Override
@@ -253,7 +253,7 @@ public class FTBManager {
                 })
                 .registerCallbacks(new OnFloatCallbacks() {
                     @Override
-                    public void createdResult(boolean b, @Nullable String msg, @Nullable View view) {
+                    public void createdResult(boolean isCreated, @Nullable String msg, @Nullable View view) {
 
                     }
 
@@ -325,7 +325,7 @@ public class FTBManager {
      * Edge-triggered: vibrating records whether the finger is inside. true while false vibrates
      * 100 ms and sets the flag; repeated true does nothing; false always cancels and clears it.
      */
-    private void setVibrator(Boolean istouchwithin) {
+    private void setVibrator(Boolean isTouchWithin) {
 
         if (vibrator == null) {
             Log.e(TAG, "vibrator未初始化完成");
@@ -333,9 +333,9 @@ public class FTBManager {
         }
 
         if (vibrator.hasVibrator()) {
-            if (!istouchwithin || !this.vibrating) {
-                this.vibrating = istouchwithin;
-                if (istouchwithin) {
+            if (!isTouchWithin || !this.vibrating) {
+                this.vibrating = isTouchWithin;
+                if (isTouchWithin) {
                     //只在Android O之上需要传VibrationEffect
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));

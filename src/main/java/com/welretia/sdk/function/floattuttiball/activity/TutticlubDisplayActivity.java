@@ -71,11 +71,11 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
 
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        // Order matters: initRecycle creates titleAdapter, which upDate needs, and setDate reads
-        // the same header list.
+        // Order matters: initRecycle creates titleAdapter, which updateData needs, and setData
+        // reads the same header list.
         initRecycle();
-        upDate(GetJsonBean.getInstance().getHeader());
-        setDate();
+        updateData(GetJsonBean.getInstance().getHeader());
+        setData();
     }
 
     private void initRecycle(){
@@ -134,7 +134,7 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
         });
     }
 
-    private void upDate(List<GetJsonBean.HeaderBean> data){
+    private void updateData(List<GetJsonBean.HeaderBean> data){
 
         titleAdapter.updateAdapter(data);
 
@@ -143,12 +143,12 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
 
 
 
-    private void setDate(){
-        TextView Jump_to_user_name = findViewById(FTBManager.getInstance().getResourcesId("tutticlub_name","id"));
-        TextView Jump_to_user_useid = findViewById(FTBManager.getInstance().getResourcesId("tutticlub_useid","id"));
+    private void setData(){
+        TextView userNameView = findViewById(FTBManager.getInstance().getResourcesId("tutticlub_name","id"));
+        TextView userIdView = findViewById(FTBManager.getInstance().getResourcesId("tutticlub_useid","id"));
 
-        Jump_to_user_name.setText(TitleBean.getInstance().getUserName());
-        Jump_to_user_useid.setText("ID:"+TitleBean.getInstance().getUserID());
+        userNameView.setText(TitleBean.getInstance().getUserName());
+        userIdView.setText("ID:"+TitleBean.getInstance().getUserID());
 
         head_icon = findViewById(FTBManager.getInstance().getResourcesId("circularImage","id"));
         if (TitleBean.getInstance().getIconUrl() != null && TitleBean.getInstance().getIconUrl().trim().length() != 0)
@@ -166,17 +166,17 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
      */
     private boolean isInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
-        boolean installedIs = false;
+        boolean installed = false;
         List<PackageInfo> packages = pm.getInstalledPackages(0);
         for (PackageInfo packageInfo : packages) {
             if (packageInfo.packageName.equals(packageName)) {
-                installedIs = true;
+                installed = true;
                 break;
             } else {
-                installedIs = false;
+                installed = false;
             }
         }
-        return installedIs;
+        return installed;
     }
 
     RecyclerView recyclerView;
@@ -300,7 +300,7 @@ public class TutticlubDisplayActivity extends Activity  implements TitleAdapter.
     }
 
     @Override
-    public void itemClick(String any, int position) {
+    public void itemClick(String url, int position) {
         updateWeb(position);
     }
 

@@ -38,7 +38,7 @@ public class TitleAdapter extends RecyclerView.Adapter<TitleAdapter.ViewHolder> 
     }
 
     public interface OnItemClickListener {
-        public void itemClick(String url,int poistion);
+        public void itemClick(String url,int position);
     }
 
     private OnItemClickListener mListener;
